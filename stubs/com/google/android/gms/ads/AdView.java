@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' AdView, which is not served here: a View that loads and shows
+// nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View
+{
+	public AdView(Context context)
+	{
+		super(context);
+	}
+
+	public void setAdSize(AdSize adSize) {}
+
+	public void setAdUnitId(String adUnitId) {}
+
+	public void loadAd(AdRequest adRequest) {}
+
+	public void pause() {}
+
+	public void resume() {}
+
+	public void destroy() {}
+}
