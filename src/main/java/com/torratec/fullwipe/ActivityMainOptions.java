@@ -44,6 +44,11 @@ public class ActivityMainOptions extends SQZActivity
 	 * DataToUI then restores that path instead of opening the directory browser.
 	 */
 	boolean bFlagFirstLaunch;
+	/**
+	 * True while onCreate's DataToUI checks the saved choice. The listener then saves as usual
+	 * but shows no toast or dialog, as the user chose nothing.
+	 */
+	boolean bFlagQuietCheck;
 	private AdView adView;
 
 	@Override
@@ -117,7 +122,9 @@ public class ActivityMainOptions extends SQZActivity
 			bFlagFirstLaunch = false;
 		}
 		
+		bFlagQuietCheck = true;
 		DataToUI();
+		bFlagQuietCheck = false;
 
         // disable external storage not exist
 		getExternalFilesDirs(null);
@@ -215,7 +222,8 @@ public class ActivityMainOptions extends SQZActivity
 					// their old values while the radio stays checked.
 					if(mExternalFilesDirs.length <= 1 || mExternalFilesDirs[1] == null)
 					{
-						Toast.makeText(ActivityMainOptions.this, "ERROR: External storage not detected", Toast.LENGTH_SHORT).show();
+						if( !bFlagQuietCheck )
+							Toast.makeText(ActivityMainOptions.this, "ERROR: External storage not detected", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					
@@ -224,6 +232,7 @@ public class ActivityMainOptions extends SQZActivity
 					// below explains why.
 					sqzConfig.config_data.strStorageCardPath = mExternalFilesDirs[1].getPath(); //1 for external SD path
 					textViewStorageCardPath.setText(sqzConfig.config_data.strStorageCardPath);
+					if( !bFlagQuietCheck )
 					{
 						String strMessage = "Android 4.4+ prevents normal app writing data to external storage root path. Full Wipe can only fill overwrite data to [External Storage Root Path]/Android/data/com.torratec.fullwipe/files. If you want to wipe external storage please format the external storage in the system settings screen first, then use Full Wipe to wipe";
 			    		new AlertDialog.Builder(ActivityMainOptions.this).setTitle("Important").setIcon(android.R.drawable.ic_dialog_alert).setMessage(strMessage).setPositiveButton("Understood", null).setNegativeButton("Go Settings", new DialogInterface.OnClickListener()

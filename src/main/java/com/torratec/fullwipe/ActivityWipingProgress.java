@@ -59,8 +59,8 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 	
 
 	boolean bFlagStop;
-	boolean bFlagPause;
-	boolean bFlagRunning;
+	volatile boolean bFlagPause;
+	volatile boolean bFlagRunning;
 	boolean bFlagHaveErrors;
 	
 	int iWipeStepToDo;
@@ -161,6 +161,9 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 				// Drops any still-queued messages of the same kind, so a burst of updates from the
 				// wipe thread collapses into the one being handled.
 				ActivityWipingProgress.this.handler.removeMessages(msg.what);
+				// A stopped thread's last messages may arrive after destroy, with no window to show in.
+				if (ActivityWipingProgress.this.isDestroyed())
+					return;
 				
 				switch (msg.what)
 				{
@@ -292,6 +295,8 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
         // BACK key-down is consumed here rather than passed to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) 
         {
+        	// Tracked, so that its key-up runs onBackPressed.
+        	event.startTracking();
         	return true;
         }
         
@@ -429,6 +434,8 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 					// Emptied depth-first first, because File.delete fails on a non-empty
 					// directory.
 					this.WipeDirectory(tempFile.toString());
+					if(!this.bFlagRunning)
+						break;
 
 					// If it is Root/.android_secure, can't delete it here
 					String strDirName = tempFile.toString();
@@ -464,7 +471,7 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 	
 	void CreateRandomDirectory()
 	{
-		Random random = new Random(System.currentTimeMillis());
+		Random random = new Random();
 
 		String strDirectoryName;
 		File fileDirectory;
@@ -519,6 +526,8 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 				if (tempFile.isDirectory()) // if it is a directory,
 				{
 					WipeDirectory(tempFile.toString());
+					if(!this.bFlagRunning)
+						break;
 
 					if (!tempFile.delete())
 					{
@@ -667,6 +676,13 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 				{
 					this.bFlagRunning = false;
 					this.DisplayErrorMessage("Write overwrite file error.");
+					try
+					{
+						fos.close();
+					}
+					catch (Exception ex)
+					{
+					}
 					return;
 				}
 				// Counted against the whole card's size, so the percentage only reaches the share
@@ -694,6 +710,13 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 				{
 					this.bFlagRunning = false;
 					this.DisplayErrorMessage("Write overwrite file error.");
+					try
+					{
+						fos.close();
+					}
+					catch (Exception ex)
+					{
+					}
 					return;
 				}
 				this.lWrittenBytes = this.lTotalBytes;
@@ -878,6 +901,9 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 	    {
 	      adView.destroy();
 	    }
+	    // Ends the wipe thread at its next check, also while it waits in CheckPauseFlag.
+	    this.bFlagPause = false;
+	    this.bFlagRunning = false;
 	    super.onDestroy();
 	}
 

@@ -1,16 +1,19 @@
 package com.torratec.fullwipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -23,7 +26,7 @@ public class ActivityWipingProgressTest
 	final File storage = Environment.getExternalStorageDirectory();
 
 	/** Saves the settings, then confirms the wipe button twice on the main screen. */
-	ActivityWipingProgress wipe(int buttonId, String path, int rounds)
+	ActivityController<ActivityWipingProgress> wipe(int buttonId, String path, int rounds)
 	{
 		SQZConfig config = new SQZConfig(RuntimeEnvironment.getApplication());
 		config.config_data.strStorageCardPath = path;
@@ -34,7 +37,7 @@ public class ActivityWipingProgressTest
 		main.findViewById(buttonId).performClick();
 		Screens.click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		Screens.click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-		return Screens.follow(main, ActivityWipingProgress.class);
+		return Screens.start(main, ActivityWipingProgress.class);
 	}
 
 	static void write(File file, int bytes) throws Exception
@@ -76,7 +79,7 @@ public class ActivityWipingProgressTest
 	{
 		ShadowStatFs.registerStats(storage, 1000, 100, 100);
 
-		ActivityWipingProgress progress = wipe(R.id.linearLayoutWipeStep3, storage.getPath(), 1);
+		ActivityWipingProgress progress = wipe(R.id.linearLayoutWipeStep3, storage.getPath(), 1).get();
 
 		Screens.awaitDialog("Done");
 		assertEquals(100 * 4096, new File(storage, "fullwipe.dat").length());
@@ -87,7 +90,7 @@ public class ActivityWipingProgressTest
 	public void stopAsksAndEndsOnlyOnYes() throws Exception
 	{
 		ShadowStatFs.registerStats(storage, 1000, 10, 10);
-		ActivityWipingProgress progress = wipe(R.id.linearLayoutAutoFullWipe, storage.getPath(), 0);
+		ActivityWipingProgress progress = wipe(R.id.linearLayoutAutoFullWipe, storage.getPath(), 0).get();
 
 		progress.findViewById(R.id.linearLayoutStop).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -104,10 +107,26 @@ public class ActivityWipingProgressTest
 	}
 
 	@Test
+	public void destroyingTheScreenEndsItsWipe() throws Exception
+	{
+		ShadowStatFs.registerStats(storage, 1000, 10, 10);
+		ActivityController<ActivityWipingProgress> screen = wipe(R.id.linearLayoutAutoFullWipe, storage.getPath(), 0);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		screen.pause().stop().destroy();
+
+		Thread.sleep(100);
+		int rounds = screen.get().iDoneRounds;
+		Thread.sleep(1500);
+		assertEquals(rounds, screen.get().iDoneRounds);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void failureShowsTheErrorAndNoDone() throws Exception
 	{
 		String missing = new File(storage, "missing").getPath();
-		ActivityWipingProgress progress = wipe(R.id.linearLayoutWipeStep2, missing, 1);
+		ActivityWipingProgress progress = wipe(R.id.linearLayoutWipeStep2, missing, 1).get();
 
 		AlertDialog error = Screens.awaitDialog("ERROR");
 		assertTrue(shadowOf(error).getMessage().toString().contains(missing));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -40,9 +41,15 @@ class Screens
 	/** The activity that the last tap started, after checking its class. */
 	static <T extends Activity> T follow(Activity from, Class<T> expected)
 	{
+		return start(from, expected).get();
+	}
+
+	/** As follow, with the controller that drives the started activity's lifecycle. */
+	static <T extends Activity> ActivityController<T> start(Activity from, Class<T> expected)
+	{
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return Robolectric.buildActivity(expected, intent).setup();
 	}
 
 	static void click(AlertDialog dialog, int button)
