@@ -127,7 +127,6 @@ public class ActivityMainOptions extends SQZActivity
 		bFlagQuietCheck = false;
 
         // disable external storage not exist
-		getExternalFilesDirs(null);
 		// Index 0 is the primary storage volume and decides whether the button is enabled.
 		// Selecting it still requires a second volume at index 1, which the listener checks.
 		File[] mExternalFilesDirs = getExternalFilesDirs(null);

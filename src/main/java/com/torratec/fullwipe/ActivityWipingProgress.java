@@ -262,12 +262,10 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 		this.bFlagPause = false;
 		this.bFlagStop = false;
 		this.bFlagRunning = false;
-		this.bFlagPause = false;
 		this.bFlagHaveErrors = false;
 		
 		
-		final LinearLayout linearLayoutStop = (LinearLayout) this.findViewById(R.id.linearLayoutStop);
-		linearLayoutStop.setOnClickListener(new View.OnClickListener() 
+		this.linearLayoutStop.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View arg0) 
