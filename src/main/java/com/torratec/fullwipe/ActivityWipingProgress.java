@@ -475,7 +475,7 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 		File fileDirectory;
 		
 		// 200 directories per round.
-		for (int iIndex = 0; iIndex < 200; iIndex++)
+		for (int iIndex = 0; iIndex < SQZConsts.CREATE_RANDOM_DIRECTORY_COUNT; iIndex++)
 		{
 			// nextInt(99999999) yields 0 to 99999998, zero-padded to eight digits, for example
 			// 4521 becomes "00004521". mkdir fails on an existing name, which stops the run with
@@ -597,16 +597,15 @@ public class ActivityWipingProgress extends SQZActivity implements Runnable
 			switch (which)
 			{
 				
-				// -3 is DialogInterface.BUTTON_NEUTRAL ("Yes"). Pause must also be cleared, or the
+				// Pause must also be cleared, or the
 				// thread would stay in CheckPauseFlag and never see bFlagRunning go false.
-				case -3: // Stop
+				case DialogInterface.BUTTON_NEUTRAL: // Stop
 					// stop wiping
 					ActivityWipingProgress.this.bFlagPause = false;
 					ActivityWipingProgress.this.bFlagRunning = false;
 					break;
 					
-				// -2 is DialogInterface.BUTTON_NEGATIVE ("No").
-				case -2: // Continue
+				case DialogInterface.BUTTON_NEGATIVE: // Continue
 					// continue to wipe
 					ActivityWipingProgress.this.bFlagPause = false;
 					break;
